@@ -24,6 +24,7 @@ public class RegisterActivity extends Activity {
 	  @Override
 	  public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
+	    setContentView(R.layout.activity_register);
 	    
 	    cd = new ConnectionDetector(getApplicationContext());
 	    
@@ -49,8 +50,7 @@ public class RegisterActivity extends Activity {
 	      return;
 	    }
 	    
-	    // btnRegister is never assigned and no layout is set, so reaching this line throws
-	    // NullPointerException.
+	    btnRegister = (Button) findViewById(R.id.btnRegister);
 	    btnRegister.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View view) {
