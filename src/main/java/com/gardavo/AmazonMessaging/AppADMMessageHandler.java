@@ -60,15 +60,16 @@ public class AppADMMessageHandler extends ADMMessageHandlerBase {
         Log.v(LOG_TAG, "Message: '" + message + "'");
         Log.v(LOG_TAG, "Time: '" + time + "'");
 
-        // Compares references, not contents, and _lastMessage is never assigned here, so this
-        // check only logs and never skips anything.
-        if (this._lastMessage == message) {
+        if (message != null && message.equals(this._lastMessage)) {
             long now = System.currentTimeMillis() / 1000;
             long sinceLast = now - this._lastMessageTs;
             if (sinceLast < 60) {
                 Log.v(LOG_TAG, "Duplicate message recieved " + sinceLast + "s ago, skipping");
+                return;
             }
         }
+        this._lastMessage = message;
+        this._lastMessageTs = System.currentTimeMillis() / 1000;
 
         // display notification
         String err = null;

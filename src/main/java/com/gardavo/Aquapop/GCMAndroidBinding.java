@@ -32,14 +32,16 @@ public class GCMAndroidBinding
 		
 		Log.v(LOG_TAG, "initializing binding, got activity " + unityActivity);
 		
+		if (activity != null) {
+			try { activity.unregisterReceiver(mHandleMessageReceiver); } catch (IllegalArgumentException notRegistered) { }
+		}
 		activity = unityActivity;
 		
 		// Both checks can throw when the device or manifest lacks GCM support.
 		GCMRegistrar.checkDevice(activity);
 	    GCMRegistrar.checkManifest(activity);
 	    
-	    // Registers against the activity, so the receiver lives only as long as that activity
-	    // does.
+	    // Registers against the activity, moved off the one of an earlier call above.
 	    activity.registerReceiver(mHandleMessageReceiver, new IntentFilter("com.gardavo.push.DISPLAY_MESSAGE"));
 	    
 	    String regId = GCMRegistrar.getRegistrationId(activity);
