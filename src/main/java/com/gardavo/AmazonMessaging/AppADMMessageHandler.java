@@ -50,7 +50,6 @@ public class AppADMMessageHandler extends ADMMessageHandlerBase {
         // Extract the message out of the Intent
 		String msgKey = this.getString(R.string.json_data_msg_key);
         String timeKey = this.getString(R.string.json_data_time_key);
-        this.getString(R.string.intent_msg_action);
 		Bundle extras = messageIntent.getExtras();
 
         // extras can be null if the intent carries none, and this line would then throw.
