@@ -50,7 +50,7 @@ public class RegisterActivity extends Activity {
 	      return;
 	    }
 	    
-	    btnRegister = (Button) findViewById(R.id.btnRegister);
+	    btnRegister = findViewById(R.id.btnRegister);
 	    btnRegister.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View view) {
